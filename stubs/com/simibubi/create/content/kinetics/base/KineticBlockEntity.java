@@ -1,0 +1,28 @@
+// Stand-in for Create's KineticBlockEntity: a block entity turned at a speed in RPM, saved through write and read; there is no client to send data to.
+package com.simibubi.create.content.kinetics.base;
+
+import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class KineticBlockEntity extends BlockEntity {
+    private float speed;
+
+    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public void tick() {}
+    public void sendData() {}
+
+    protected void write(CompoundTag compound, HolderLookup.Provider registries, boolean clientPacket) { compound.putFloat("Speed", speed); }
+
+    protected void read(CompoundTag compound, HolderLookup.Provider registries, boolean clientPacket) { speed = compound.getFloat("Speed"); }
+
+    @Override
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { write(tag, registries, false); }
+
+    @Override
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { read(tag, registries, false); }
+}

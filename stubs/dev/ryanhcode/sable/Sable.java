@@ -1,0 +1,17 @@
+// Stand-in for Sable's entry point: HELPER finds the sub-level whose plot holds a block entity.
+package dev.ryanhcode.sable;
+
+import dev.ryanhcode.sable.sublevel.SubLevel;
+import dev.ryanhcode.sable.sublevel.system.SubLevelPhysicsSystem;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class Sable {
+    public static final Helper HELPER = new Helper();
+
+    public static class Helper {
+        public SubLevel getContaining(BlockEntity blockEntity) {
+            SubLevelPhysicsSystem system = SubLevelPhysicsSystem.get(blockEntity.getLevel());
+            return system == null ? null : system.getContaining(blockEntity.getBlockPos());
+        }
+    }
+}

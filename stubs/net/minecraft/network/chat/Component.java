@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Component: literal or translatable text, resolved from the mod's en_us lang file.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    MutableComponent copy();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+}

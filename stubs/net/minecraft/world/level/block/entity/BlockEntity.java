@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's BlockEntity: refuses a state its type is not valid for, and saves and loads through a tag.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected final BlockPos worldPosition;
+    private final BlockState blockState;
+    protected Level level;
+    private boolean remove;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
+        if (!type.isValid(blockState)) throw new IllegalStateException("Invalid block entity " + getClass().getSimpleName() + " state at " + pos + ", got " + blockState);
+        this.type = type;
+        this.worldPosition = pos;
+        this.blockState = blockState;
+    }
+
+    public BlockEntityType<?> getType() { return type; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public boolean isRemoved() { return remove; }
+    public void setRemoved() { remove = true; }
+
+    protected abstract void saveAdditional(CompoundTag tag, HolderLookup.Provider registries);
+
+    protected abstract void loadAdditional(CompoundTag tag, HolderLookup.Provider registries);
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+}

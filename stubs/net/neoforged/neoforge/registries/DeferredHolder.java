@@ -1,0 +1,27 @@
+// Stand-in for NeoForge's DeferredHolder: unbound until its registry event has run.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    protected DeferredHolder(ResourceLocation id) { this.id = id; }
+
+    public ResourceLocation getId() { return id; }
+    public boolean isBound() { return value != null; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Trying to access unbound value: " + id);
+        return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    R bind(R value) {
+        this.value = (T) value;
+        return value;
+    }
+}
