@@ -31,7 +31,7 @@ public class MoreTracksExample {
     public static final Map<ResourceKey<?>, RegisterEvent> REGISTERED = new LinkedHashMap<>();
     public static EntityRenderersEvent.RegisterRenderers renderers;
 
-    /** The loader's part, once: the mod bus, the @Mod class, the client subscriber, the registry events in the game's order, the renderers. */
+    /** The loader's part, once: mod bus, @Mod class, client subscriber, registry events in the game's order, renderers. */
     public static synchronized void boot() {
         if (renderers != null) return;
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
@@ -44,10 +44,7 @@ public class MoreTracksExample {
         renderers = bus.post(new EntityRenderersEvent.RegisterRenderers());
     }
 
-    /**
-     * Stone at y 63 and a sub-level of mass 1000 whose plot, far away at y 100, is posed so the track hubs stand 1.15 above it.
-     * A player facing north places a drive wheel and two suspension tracks, west to east, as one run.
-     */
+    /** Stone at y 63, a sub-level of mass 1000 posed so its run's hubs stand 1.15 above it, placed by a player facing north. */
     public record Scene(ServerLevel level, SubLevelPhysicsSystem physics, ServerSubLevel subLevel, RigidBodyHandle body, Player player, List<TrackBlockEntity> run) {
         public static Scene build() {
             boot();
@@ -56,18 +53,26 @@ public class MoreTracksExample {
             SubLevelPhysicsSystem physics = new SubLevelPhysicsSystem(level);
             ServerSubLevel subLevel = physics.addSubLevel(new ServerSubLevel(new BlockPos(990, 90, 990), new BlockPos(1010, 110, 1010),
                     new Pose3d(new Vector3d(-1000, -35.35, -1000), new Quaterniond())), 1000);
-            Player player = new Player(new BlockPos(1001, 100, 1003), Direction.NORTH);
-            List<TrackBlockEntity> run = new ArrayList<>();
+            Scene scene = new Scene(level, physics, subLevel, physics.getPhysicsHandle(subLevel), new Player(new BlockPos(1001, 100, 1003), Direction.NORTH), new ArrayList<>());
             for (Item item : List.of(ModItems.TRACK_DRIVE_WHEEL.get(), ModItems.SUSPENSION_TRACK.get(), ModItems.SUSPENSION_TRACK.get())) {
-                BlockPos hull = new BlockPos(1000 + run.size(), 99, 1000);
+                BlockPos hull = new BlockPos(1000 + scene.run.size(), 99, 1000);
                 level.setBlock(hull, Blocks.STONE.defaultBlockState(), 3);
-                use(level, player, item, hull);
-                run.add((TrackBlockEntity) level.getBlockEntity(hull.above()));
+                scene.use(item, hull, false);
+                scene.run.add((TrackBlockEntity) level.getBlockEntity(hull.above()));
             }
-            return new Scene(level, physics, subLevel, physics.getPhysicsHandle(subLevel), player, run);
+            return scene;
         }
 
-        /** One server tick, then physics steps of 0.05 s; gives the impulse they added and leaves the body at rest. */
+        /** The player uses an item held in the main hand on a block's top, or in the air when pos is null. */
+        public void use(Item item, BlockPos pos, boolean sneaking) {
+            ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
+            if (held == null || !held.is(item)) player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+            player.setShiftKeyDown(sneaking);
+            if (pos == null) item.use(level, player, InteractionHand.MAIN_HAND);
+            else item.useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, pos, Direction.UP));
+        }
+
+        /** One server tick, then physics steps of 0.05 s; gives the impulse added and stops the body. */
         public Vector3d step(int steps) {
             level.tick();
             Vector3d before = new Vector3d(body.totalImpulse);
@@ -81,15 +86,9 @@ public class MoreTracksExample {
             MultiBufferSource buffers = new MultiBufferSource();
             ((BlockEntityRendererProvider<TrackBlockEntity>) renderers.blockEntityRenderers.get(ModBlockEntities.TRACK_BLOCK_ENTITY.get()))
                     .create(new BlockEntityRendererProvider.Context()).render(track, 0.5f, new PoseStack(), buffers, 0xF000F0, 0);
+            buffers.lines.forEach(line -> System.out.println("  " + line));
             return buffers.lines;
         }
-    }
-
-    /** The player uses an item, held in the main hand, on a block's top. */
-    public static void use(ServerLevel level, Player player, Item item, BlockPos pos) {
-        ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
-        if (held == null || !held.is(item)) player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        item.useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, pos, Direction.UP));
     }
 
     private static String name(ItemLike item) {
@@ -97,11 +96,8 @@ public class MoreTracksExample {
     }
 
     private static void print(Scene scene, String what, Vector3d impulse) {
-        System.out.print("  " + what + ":");
-        if (impulse != null) System.out.printf(" impulse %.1f %.1f %.1f, extensions", impulse.x, impulse.y, impulse.z);
-        for (TrackBlockEntity t : scene.run()) {
-            System.out.printf(impulse != null ? " %.2f" : " [x%.3f, stiffness %.0f]", impulse != null ? t.getLerpedExtension(1) : t.getTrackScale(), (double) t.getStiffnessStep());
-        }
+        System.out.printf("  %s: impulse %.1f %.1f %.1f; each track's size, stiffness, extension:", what, impulse.x, impulse.y, impulse.z);
+        scene.run().forEach(t -> System.out.printf(" [x%.3f %d %.2f]", t.getTrackScale(), t.getStiffnessStep(), t.getLerpedExtension(1)));
         System.out.println();
     }
 
@@ -122,23 +118,20 @@ public class MoreTracksExample {
         }
         TrackBlockEntity drive = scene.run().get(0);
         TrackBlockEntity middle = scene.run().get(1);
-        System.out.println("  the drive wheel takes a shaft on its back: "
-                + ((TrackBlock) drive.getBlockState().getBlock()).hasShaftTowards(scene.level(), drive.getBlockPos(), drive.getBlockState(), Direction.NORTH));
 
         Item runTool = ModItems.TRACK_TUNING_TOOL.get();
         Item blockTool = ModItems.TRACK_BLOCK_TUNING_TOOL.get();
+        BlockPos at = middle.getBlockPos();
         System.out.println("\nThe run tool (track_size_tool) on the middle track: use, sneak-use, sneak-use in the air, then use three times:");
-        use(scene.level(), scene.player(), runTool, middle.getBlockPos());
-        scene.player().setShiftKeyDown(true);
-        use(scene.level(), scene.player(), runTool, middle.getBlockPos());
-        runTool.use(scene.level(), scene.player(), InteractionHand.MAIN_HAND);
-        scene.player().setShiftKeyDown(false);
-        for (int i = 0; i < 3; i++) use(scene.level(), scene.player(), runTool, middle.getBlockPos());
-        print(scene, "steps", null);
+        scene.use(runTool, at, false);
+        scene.use(runTool, at, true);
+        scene.use(runTool, null, true);
+        for (int i = 0; i < 3; i++) scene.use(runTool, at, false);
+        print(scene, "steps", new Vector3d());
         System.out.println("The block tool (track_stiffness_tool) on the middle track, twice:");
-        use(scene.level(), scene.player(), blockTool, middle.getBlockPos());
-        use(scene.level(), scene.player(), blockTool, middle.getBlockPos());
-        print(scene, "steps", null);
+        scene.use(blockTool, at, false);
+        scene.use(blockTool, at, false);
+        print(scene, "steps", new Vector3d());
         var saved = middle.saveWithoutMetadata(null);
         TrackBlockEntity reloaded = new TrackBlockEntity(middle.getBlockPos(), middle.getBlockState());
         reloaded.loadWithComponents(saved, null);
@@ -155,16 +148,15 @@ public class MoreTracksExample {
         scene.body().linearVelocity.set(0, 0, 2);
         print(scene, "still driving, moving sideways at 2 blocks/s", scene.step(4));
         System.out.println("Rendering the middle track in contact while the drive turns:");
-        scene.render(middle).forEach(line -> System.out.println("  " + line));
+        scene.render(middle);
         scene.subLevel().logicalPose().position().y += 2;
         print(scene, "lifted 2 blocks clear", scene.step(4));
         System.out.println("Rendering the middle track hanging at full extension:");
-        scene.render(middle).forEach(line -> System.out.println("  " + line));
+        scene.render(middle);
 
         System.out.println("\nSneaking with the run tool (SIZE mode) down to size step -2, then rendering the drive wheel:");
-        scene.player().setShiftKeyDown(true);
-        for (int i = 0; i < 6; i++) use(scene.level(), scene.player(), runTool, middle.getBlockPos());
+        for (int i = 0; i < 6; i++) scene.use(runTool, at, true);
         scene.step(1);
-        scene.render(drive).forEach(line -> System.out.println("  " + line));
+        scene.render(drive);
     }
 }

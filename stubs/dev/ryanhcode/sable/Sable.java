@@ -1,4 +1,4 @@
-// Stand-in for Sable's entry point: HELPER finds the sub-level whose plot holds a block entity.
+// Stand-in for Sable's entry point.
 package dev.ryanhcode.sable;
 
 import dev.ryanhcode.sable.sublevel.SubLevel;

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's CompoundTag: named numbers.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.*;
 
 public class CompoundTag {
-    private final Map<String, Number> values = new HashMap<>();
+    private final Map<String, Integer> values = new HashMap<>();
 
     public void putInt(String key, int value) { values.put(key, value); }
-    public void putFloat(String key, float value) { values.put(key, value); }
-    public int getInt(String key) { return values.get(key) instanceof Integer i ? i : 0; }
-    public float getFloat(String key) { return values.get(key) instanceof Float f ? f : 0; }
+    public int getInt(String key) { return values.getOrDefault(key, 0); }
     public boolean contains(String key) { return values.containsKey(key); }
 
     public CompoundTag copy() {

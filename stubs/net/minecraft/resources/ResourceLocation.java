@@ -2,11 +2,7 @@
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        ResourceLocation location = tryBuild(namespace, path);
-        if (location == null) throw new IllegalArgumentException("Non [a-z0-9_.-] character in " + namespace + ":" + path);
-        return location;
-    }
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
 
     public static ResourceLocation tryBuild(String namespace, String path) {
         return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+") ? new ResourceLocation(namespace, path) : null;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer: takes one line for each model drawn.
+// Stand-in for Minecraft's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {

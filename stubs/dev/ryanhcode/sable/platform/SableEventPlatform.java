@@ -1,4 +1,4 @@
-// Stand-in for Sable's SableEventPlatform: keeps the physics tick listeners.
+// Stand-in for Sable's SableEventPlatform.
 package dev.ryanhcode.sable.platform;
 
 import java.util.*;

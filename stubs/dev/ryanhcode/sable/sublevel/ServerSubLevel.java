@@ -1,4 +1,4 @@
-// Stand-in for Sable's ServerSubLevel: the plot of blocks it holds, from corner to corner, and its pose.
+// Stand-in for Sable's ServerSubLevel.
 package dev.ryanhcode.sable.sublevel;
 
 import dev.ryanhcode.sable.companion.math.Pose3d;

@@ -1,4 +1,4 @@
-// Stand-in for Sable's SubLevel: a sub-level on either side.
+// Stand-in for Sable's SubLevel.
 package dev.ryanhcode.sable.sublevel;
 
 public interface SubLevel {}

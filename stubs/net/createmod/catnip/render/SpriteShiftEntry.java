@@ -1,4 +1,4 @@
-// Stand-in for Catnip's SpriteShiftEntry: a sprite and the one it shifts to.
+// Stand-in for Catnip's SpriteShiftEntry.
 package net.createmod.catnip.render;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;

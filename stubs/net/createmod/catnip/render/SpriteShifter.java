@@ -1,4 +1,4 @@
-// Stand-in for Catnip's SpriteShifter: a sprite exists only when its texture ships, and takes a whole atlas page.
+// Stand-in for Catnip's SpriteShifter: a sprite exists when its texture ships.
 package net.createmod.catnip.render;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;

@@ -1,4 +1,4 @@
-// Stand-in for Catnip's SuperByteBuffer: records the model it draws with its transform, light and UV scroll.
+// Stand-in for Catnip's SuperByteBuffer: records model, transform, light, UV scroll.
 package net.createmod.catnip.render;
 
 import com.mojang.blaze3d.vertex.*;

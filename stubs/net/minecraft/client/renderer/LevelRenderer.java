@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer: full light in the open, none inside a block.
+// Stand-in for Minecraft's LevelRenderer: full light in air, none in a block.
 package net.minecraft.client.renderer;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiBufferSource: keeps what is drawn as lines to read.
+// Stand-in for Minecraft's MultiBufferSource: what is drawn, as lines.
 package net.minecraft.client.renderer;
 
 import java.util.*;

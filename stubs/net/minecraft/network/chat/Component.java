@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: literal or translatable text, resolved from the mod's en_us lang file.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 public interface Component {

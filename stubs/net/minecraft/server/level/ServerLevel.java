@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a level on the server side that prints the particles it sends.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.core.particles.ParticleOptions;

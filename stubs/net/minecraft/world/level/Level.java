@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks and block entities by position, ticked through their block's ticker; sounds are printed.
+// Stand-in for Minecraft's Level; block entities tick through their block's ticker.
 package net.minecraft.world.level;
 
 import java.util.*;

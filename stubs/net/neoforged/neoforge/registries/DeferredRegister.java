@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: binds its holders when the host posts the RegisterEvent of its registry.
+// Stand-in for NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

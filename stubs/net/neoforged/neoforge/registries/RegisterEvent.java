@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: posted once for each registry; keeps what is registered, and each value's id.
+// Stand-in for NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
@@ -12,8 +12,6 @@ public class RegisterEvent extends Event {
     private final ResourceKey<?> registryKey;
 
     public RegisterEvent(ResourceKey<?> registryKey) { this.registryKey = registryKey; }
-
-    public ResourceKey<?> getRegistryKey() { return registryKey; }
 
     public <T> void register(ResourceKey<T> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
         if (registryKey != this.registryKey) return;

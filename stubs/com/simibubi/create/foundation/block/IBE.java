@@ -1,4 +1,4 @@
-// Stand-in for Create's IBE: a block whose block entity type makes and ticks its block entity.
+// Stand-in for Create's IBE.
 package com.simibubi.create.foundation.block;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Flywheel's TransformStack: chained transforms on a matrix, a PoseStack's own for of().
+// Stand-in for Flywheel's TransformStack.
 package dev.engine_room.flywheel.lib.transform;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Sable's SablePrePhysicsTickEvent: a listener run before each physics step.
+// Stand-in for Sable's SablePrePhysicsTickEvent.
 package dev.ryanhcode.sable.api.event;
 
 import dev.ryanhcode.sable.sublevel.system.SubLevelPhysicsSystem;

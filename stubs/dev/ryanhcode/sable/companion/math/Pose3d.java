@@ -1,4 +1,4 @@
-// Stand-in for Sable's Pose3d: where a sub-level's plot stands in the world, turned by its orientation.
+// Stand-in for Sable's Pose3d.
 package dev.ryanhcode.sable.companion.math;
 
 import org.joml.*;
@@ -6,6 +6,5 @@ import org.joml.*;
 public record Pose3d(Vector3d position, Quaterniond orientation) {
     public Vector3d transformPosition(Vector3d v) { return orientation.transform(v).add(position); }
     public Vector3d transformNormal(Vector3d v) { return orientation.transform(v); }
-    public Vector3d transformPositionInverse(Vector3d v) { return orientation.transformInverse(v.sub(position)); }
     public Vector3d transformNormalInverse(Vector3d v) { return orientation.transformInverse(v); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Sable's SubLevelPhysicsSystem: the bodies of a level's sub-levels; each step runs the physics tick listeners.
+// Stand-in for Sable's SubLevelPhysicsSystem.
 package dev.ryanhcode.sable.sublevel.system;
 
 import java.util.*;

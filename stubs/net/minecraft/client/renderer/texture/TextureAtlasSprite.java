@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureAtlasSprite: a texture and the V range it takes in its atlas.
+// Stand-in for Minecraft's TextureAtlasSprite.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomData: an item's own tag, copied in and out.
+// Stand-in for Minecraft's CustomData.
 package net.minecraft.world.item.component;
 
 import net.minecraft.nbt.CompoundTag;

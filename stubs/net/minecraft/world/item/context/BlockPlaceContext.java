@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: here only the way the placing player faces.
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext: a player using the item in a hand on a block's face.
+// Stand-in for Minecraft's UseOnContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Create's HorizontalKineticBlock: a kinetic block with a horizontal facing.
+// Stand-in for Create's HorizontalKineticBlock.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for Create's IRotate: how a block joins a shaft network.
+// Stand-in for Create's IRotate.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.*;

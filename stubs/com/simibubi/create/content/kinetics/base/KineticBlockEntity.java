@@ -1,4 +1,4 @@
-// Stand-in for Create's KineticBlockEntity: a block entity turned at a speed in RPM, saved through write and read; there is no client to send data to.
+// Stand-in for Create's KineticBlockEntity; no client here to send data to.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.*;
@@ -16,9 +16,9 @@ public abstract class KineticBlockEntity extends BlockEntity {
     public void tick() {}
     public void sendData() {}
 
-    protected void write(CompoundTag compound, HolderLookup.Provider registries, boolean clientPacket) { compound.putFloat("Speed", speed); }
+    protected void write(CompoundTag compound, HolderLookup.Provider registries, boolean clientPacket) {}
 
-    protected void read(CompoundTag compound, HolderLookup.Provider registries, boolean clientPacket) { speed = compound.getFloat("Speed"); }
+    protected void read(CompoundTag compound, HolderLookup.Provider registries, boolean clientPacket) {}
 
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { write(tag, registries, false); }

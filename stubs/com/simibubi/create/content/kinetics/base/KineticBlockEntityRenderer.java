@@ -1,4 +1,4 @@
-// Stand-in for Create's KineticBlockEntityRenderer: render goes to renderSafe; a rotating buffer turns with the speed.
+// Stand-in for Create's KineticBlockEntityRenderer.
 package com.simibubi.create.content.kinetics.base;
 
 import com.mojang.blaze3d.vertex.*;

@@ -1,4 +1,4 @@
-// Stand-in for Flywheel's PartialModel: a model id, registered on creation.
+// Stand-in for Flywheel's PartialModel.
 package dev.engine_room.flywheel.lib.model.baked;
 
 import java.util.*;

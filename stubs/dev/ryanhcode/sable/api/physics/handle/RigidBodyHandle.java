@@ -1,4 +1,4 @@
-// Stand-in for Sable's RigidBodyHandle: a body of a mass whose velocity takes impulses, keeping their total.
+// Stand-in for Sable's RigidBodyHandle: velocity and total of the impulses taken.
 package dev.ryanhcode.sable.api.physics.handle;
 
 import org.joml.*;

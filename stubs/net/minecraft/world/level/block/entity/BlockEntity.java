@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: refuses a state its type is not valid for, and saves and loads through a tag.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;
@@ -11,7 +11,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
-    private boolean remove;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         if (!type.isValid(blockState)) throw new IllegalStateException("Invalid block entity " + getClass().getSimpleName() + " state at " + pos + ", got " + blockState);
@@ -25,8 +24,7 @@ public abstract class BlockEntity {
     public BlockState getBlockState() { return blockState; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean isRemoved() { return remove; }
-    public void setRemoved() { remove = true; }
+    public void setRemoved() {}
 
     protected abstract void saveAdditional(CompoundTag tag, HolderLookup.Provider registries);
 

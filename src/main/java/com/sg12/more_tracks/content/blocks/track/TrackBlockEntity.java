@@ -27,11 +27,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class TrackBlockEntity extends KineticBlockEntity {
-    public static final int MIN_SIZE_STEP = -2;
-    public static final int MAX_SIZE_STEP = 4;
-    public static final int MIN_STIFFNESS_STEP = 1;
-    public static final int MAX_STIFFNESS_STEP = 5;
-
     // Each size step grows the track by an eighth, so step 2 is x1.25.
     private static final double SCALE_PER_SIZE_STEP = 0.125D;
     // Suspension force for each block of compression, per stiffness step.
@@ -73,8 +68,6 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return getBlockState().getValue(TrackBlock.FACING);
     }
 
-    // ---- Size and stiffness ----
-
     public int getStiffnessStep() {
         return stiffnessStep;
     }
@@ -87,16 +80,12 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return 1.0D + SCALE_PER_SIZE_STEP * step;
     }
 
-    /**
-     * A run's belt is one belt, so it is drawn at the largest size step in the run.
-     */
+    // A run's belt is one belt, so it is drawn at the largest size step in the run.
     public int getBeltSizeStep() {
         return getRun(facing()).stream().mapToInt(track -> track.sizeStep).max().orElse(sizeStep);
     }
 
-    /**
-     * The same bands as TrackRenderTuning.profileFor.
-     */
+    // The same bands as TrackRenderTuning.profileFor.
     public String getSizeTranslationKey() {
         String band = sizeStep <= -2 ? "small" : sizeStep >= 4 ? "huge" : sizeStep >= 2 ? "large" : "normal";
         return "item.more_tracks.track_tuning_tool.size." + band;
@@ -127,11 +116,11 @@ public class TrackBlockEntity extends KineticBlockEntity {
     }
 
     /**
-     * Steps are kept in their ranges. Only a real change is saved and sent to clients.
+     * Size steps run from -2 to 4, stiffness steps from 1 to 5. Only a change is sent to clients.
      */
     private boolean setSteps(int size, int stiffness) {
-        size = clamp(size, MIN_SIZE_STEP, MAX_SIZE_STEP);
-        stiffness = clamp(stiffness, MIN_STIFFNESS_STEP, MAX_STIFFNESS_STEP);
+        size = clamp(size, -2, 4);
+        stiffness = clamp(stiffness, 1, 5);
         if (size == sizeStep && stiffness == stiffnessStep) {
             return false;
         }
@@ -165,21 +154,11 @@ public class TrackBlockEntity extends KineticBlockEntity {
                                       double driveMultiplier, double sideGripMultiplier, float visualScale) {
     }
 
-    /**
-     * The part's values at this track's size and stiffness.
-     */
     public TrackPhysicsProfile getPhysicsProfile() {
         TrackPart part = getEffectivePart();
         double scale = getTrackScale();
-        return new TrackPhysicsProfile(
-                part.radius() * scale,
-                part.suspensionTravel() * scale,
-                (int) Math.round(part.contactSamples() * scale),
-                STIFFNESS_PER_STEP * stiffnessStep,
-                part.driveMultiplier(),
-                part.sideGripMultiplier(),
-                (float) (part.visualScale() * scale)
-        );
+        return new TrackPhysicsProfile(part.radius() * scale, part.suspensionTravel() * scale, (int) Math.round(part.contactSamples() * scale),
+                STIFFNESS_PER_STEP * stiffnessStep, part.driveMultiplier(), part.sideGripMultiplier(), (float) (part.visualScale() * scale));
     }
 
     public double getScaledSuspensionTravel() {
@@ -190,11 +169,7 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return getPhysicsProfile().radius() * getEffectivePart().visualScale();
     }
 
-    // ---- The run ----
-
-    /**
-     * The tracks beyond this one that way, while each has the given facing.
-     */
+    // The tracks beyond this one that way, while each has the given facing.
     private List<TrackBlockEntity> tracksToward(Direction way, Direction facing) {
         List<TrackBlockEntity> tracks = new ArrayList<>();
         BlockPos pos = worldPosition.relative(way);
@@ -205,15 +180,16 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return tracks;
     }
 
-    /**
-     * This track and the tracks of the same facing beside it, both ways along FACING's clockwise
-     * axis.
-     */
+    // This track and the tracks of its facing beside it, both ways along FACING's clockwise axis.
     private List<TrackBlockEntity> getRun(Direction facing) {
         List<TrackBlockEntity> run = new ArrayList<>(List.of(this));
         run.addAll(tracksToward(facing.getClockWise(), facing));
         run.addAll(tracksToward(facing.getClockWise().getOpposite(), facing));
         return run;
+    }
+
+    private TrackBlockEntity runDrive(Direction facing) {
+        return getRun(facing).stream().filter(track -> track.getEffectivePart() == TrackPart.DRIVE).findFirst().orElse(null);
     }
 
     private TrackBlockEntity neighbor(Direction way) {
@@ -229,8 +205,6 @@ public class TrackBlockEntity extends KineticBlockEntity {
         TrackBlockEntity track = neighbor(direction);
         return track == null ? TrackRole.MOUNT : track.getEffectivePart().role();
     }
-
-    // ---- Ground contact and forces ----
 
     private record BatchedForce(ServerSubLevel subLevel, Vector3d point, Vector3d force) {
     }
@@ -252,31 +226,23 @@ public class TrackBlockEntity extends KineticBlockEntity {
             force = findForce(subLevel, SubLevelPhysicsSystem.get(serverLevel).getPhysicsHandle(subLevel), profile);
         }
 
+        // The other wheels roll with the run's belt, which the drive wheel moves.
+        TrackBlockEntity drive = runDrive(facing());
         if (part == TrackPart.DRIVE) {
             angle += getSpeed() * RPM_TO_RADIANS_PER_TICK;
-        } else {
-            // The other wheels roll with the run's belt, which the drive wheel moves.
-            for (TrackBlockEntity track : getRun(facing())) {
-                if (track.getEffectivePart() == TrackPart.DRIVE && profile.radius() > 0) {
-                    angle = track.angle * track.getPhysicsProfile().radius() / profile.radius();
-                }
-            }
+        } else if (drive != null && profile.radius() > 0) {
+            angle = drive.angle * drive.getPhysicsProfile().radius() / profile.radius();
         }
 
-        if (level != null) {
-            Map<TrackBlockEntity, BatchedForce> batch = BATCHED_FORCES.computeIfAbsent(level, l -> new LinkedHashMap<>());
-            if (force == null) {
-                batch.remove(this);
-            } else {
-                batch.put(this, force);
-            }
+        Map<TrackBlockEntity, BatchedForce> batch = BATCHED_FORCES.computeIfAbsent(level, l -> new LinkedHashMap<>());
+        if (force == null) {
+            batch.remove(this);
+        } else {
+            batch.put(this, force);
         }
     }
 
-    /**
-     * Finds the ground under the wheel and sets the extension and the drawn offsets. Gives this
-     * tick's force, or null with no ground in reach.
-     */
+    // Sets the extension and the drawn offsets; gives this tick's force, or null with no ground in reach.
     private BatchedForce findForce(ServerSubLevel subLevel, RigidBodyHandle body, TrackPhysicsProfile profile) {
         Pose3d pose = subLevel.logicalPose();
         Direction facing = facing();
@@ -317,9 +283,7 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return new BatchedForce(subLevel, contact, force);
     }
 
-    /**
-     * How far below the point the first block down is, or infinity when none is within reach.
-     */
+    // How far below the point the first block down is, or infinity when none is within reach.
     private double groundDistance(Vector3d from, double reach) {
         int x = (int) Math.floor(from.x);
         int z = (int) Math.floor(from.z);
@@ -339,9 +303,7 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return Math.max(-MAX_VISUAL_OFFSET, Math.min(MAX_VISUAL_OFFSET, -speed * VISUAL_LAG_SECONDS));
     }
 
-    /**
-     * Applies each force batched for this level as an impulse over the step, at its point.
-     */
+    // Each force batched for this level goes to its sub-level's body as an impulse over the step.
     public static void applyAllBatchedForces(ServerLevel level, double timeStep) {
         Map<TrackBlockEntity, BatchedForce> batch = BATCHED_FORCES.get(level);
         SubLevelPhysicsSystem system = SubLevelPhysicsSystem.get(level);
@@ -361,8 +323,6 @@ public class TrackBlockEntity extends KineticBlockEntity {
             batch.remove(this);
         }
     }
-
-    // ---- Motion for the renderer ----
 
     private static double lerp(float partialTicks, double last, double now) {
         return last + (now - last) * partialTicks;
@@ -388,17 +348,10 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return lerp(partialTicks, lastVisualOffset.z, visualOffset.z);
     }
 
-    /**
-     * The drive angle of this track's run, so every belt of the run scrolls together; zero when
-     * the run has no drive wheel.
-     */
+    // The drive angle of this track's run, so every belt of the run scrolls together; zero with no drive.
     public float getSharedTrackAngle(Direction facing, float partialTicks) {
-        for (TrackBlockEntity track : getRun(facing)) {
-            if (track.getEffectivePart() == TrackPart.DRIVE) {
-                return (float) track.getLerpedAngle(partialTicks);
-            }
-        }
-        return 0.0F;
+        TrackBlockEntity drive = runDrive(facing);
+        return drive == null ? 0.0F : (float) drive.getLerpedAngle(partialTicks);
     }
 
     public double getNeighborExtensionDelta(Direction facing, float partialTicks) {
@@ -406,10 +359,7 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return next.isEmpty() ? 0.0D : next.get(0).getLerpedExtension(partialTicks) - getLerpedExtension(partialTicks);
     }
 
-    /**
-     * The belt hangs to the lowest wheel: the largest extension of this track and the tracks that
-     * way.
-     */
+    // The belt hangs to the lowest wheel: the largest extension of this track and the tracks that way.
     public double getMaxNeighborVisualLowerDrop(Direction side) {
         double drop = extension;
         for (TrackBlockEntity track : tracksToward(side, facing())) {
@@ -418,9 +368,7 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return drop;
     }
 
-    /**
-     * Support wheels grow with their own track, drive cogs with the belt they drive.
-     */
+    // Support wheels grow with their own track, drive cogs with the belt they drive.
     public double getSupportWheelVisualScale() {
         return getPhysicsProfile().visualScale();
     }
@@ -429,17 +377,13 @@ public class TrackBlockEntity extends KineticBlockEntity {
         return getEffectivePart().visualScale() * scaleForStep(getBeltSizeStep());
     }
 
-    /**
-     * A support wheel in a run whose belt is drawn larger drops by the difference in radius.
-     */
+    // A support wheel in a run whose belt is drawn larger drops by the difference in radius.
     public double getSupportWheelVisualYOffset() {
         return (getSupportWheelVisualScale() - scaleForStep(getBeltSizeStep())) * getEffectivePart().radius();
     }
 
-    /**
-     * A larger cog drops by its extra radius, so its top stays under the top belt, and moves out
-     * along the run by as much, so it stays at the belt's end.
-     */
+    // A larger cog drops by its extra radius, to stay under the top belt, and moves out along the
+    // run as far, to stay at the belt's end.
     public double getDriveWheelVisualYOffset() {
         return -getDriveWheelVisualZOffset();
     }
