@@ -93,6 +93,8 @@ class MoreTracksTest {
         double resting = scene.step(4).y;
         scene.subLevel().logicalPose().position().y -= 0.2;
         assertTrue(resting > 0 && scene.step(4).y > resting);
+        scene.body().linearVelocity.set(0, 0, 2);
+        assertTrue(scene.step(1).z < 0, "side grip resists");
     }
 
     @Test
@@ -106,6 +108,8 @@ class MoreTracksTest {
         scene.step(1);
         assertTrue(wheelY(scene.render(middle)) < wheelY(inContact) - 0.2);
         assertTrue(scene.render(drive).get(0).startsWith("cutout_mipped create:block/shaft_half"));
+        drive.adjustSizeSystem(-2);
+        assertTrue(scene.render(middle).get(1).contains("track_link_short"));
     }
 
     static double wheelY(List<String> lines) {
