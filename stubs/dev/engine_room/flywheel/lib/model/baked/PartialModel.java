@@ -5,7 +5,7 @@ import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public final class PartialModel {
-    public static final Map<ResourceLocation, PartialModel> ALL = new LinkedHashMap<>();
+    private static final Map<ResourceLocation, PartialModel> ALL = new LinkedHashMap<>();
     private final ResourceLocation modelLocation;
 
     private PartialModel(ResourceLocation modelLocation) { this.modelLocation = modelLocation; }
