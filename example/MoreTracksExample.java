@@ -31,13 +31,14 @@ public class MoreTracksExample {
     public static final Map<ResourceKey<?>, RegisterEvent> REGISTERED = new LinkedHashMap<>();
     public static EntityRenderersEvent.RegisterRenderers renderers;
 
-    /** The loader's part, once: mod bus, @Mod class, client subscriber, registry events in the game's order, renderers. */
+    /** The loader's part, once: mod bus, @Mod class, client subscriber on the bus it names, registry events in the game's order, renderers. */
     public static synchronized void boot() {
         if (renderers != null) return;
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IEventBus bus = BusBuilder.builder().build();
         new MoreTracks(bus);
-        if (Arrays.asList(ClientModEvents.class.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.CLIENT)) bus.register(ClientModEvents.class);
+        EventBusSubscriber sub = ClientModEvents.class.getAnnotation(EventBusSubscriber.class);
+        if (Arrays.asList(sub.value()).contains(Dist.CLIENT)) (sub.bus() == EventBusSubscriber.Bus.MOD ? bus : BusBuilder.builder().build()).register(ClientModEvents.class);
         for (ResourceKey<?> key : List.of(Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.CREATIVE_MODE_TAB)) {
             REGISTERED.put(key, bus.post(new RegisterEvent(key)));
         }

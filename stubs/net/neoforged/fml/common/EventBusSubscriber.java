@@ -9,5 +9,9 @@ import net.neoforged.api.distmarker.Dist;
 public @interface EventBusSubscriber {
     String modid() default "";
 
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
+
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 }

@@ -9,7 +9,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
-@EventBusSubscriber(modid = "more_tracks", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "more_tracks", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientModEvents {
     static {
         // Loading these classes here registers their partial models and sprite shifts on the
