@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -16,13 +15,13 @@ public class ModCreativeTabs {
 
     public static final Supplier<CreativeModeTab> TRACKS_TAB = CREATIVE_MODE_TABS.register("tracks_tab", () ->
             CreativeModeTab.builder()
-                    .icon(() -> new ItemStack((ItemLike) ModBlocks.TRACK_DRIVE_WHEEL.get()))
+                    .icon(() -> new ItemStack(ModBlocks.TRACK_DRIVE_WHEEL.get()))
                     .title(Component.translatable("itemGroup.more_tracks.tracks_tab"))
                     .displayItems((parameters, output) -> {
-                        output.accept((ItemLike) ModItems.SUSPENSION_TRACK.get());
-                        output.accept((ItemLike) ModItems.TRACK_DRIVE_WHEEL.get());
-                        output.accept((ItemLike) ModItems.TRACK_TUNING_TOOL.get());
-                        output.accept((ItemLike) ModItems.TRACK_BLOCK_TUNING_TOOL.get());
+                        output.accept(ModItems.SUSPENSION_TRACK.get());
+                        output.accept(ModItems.TRACK_DRIVE_WHEEL.get());
+                        output.accept(ModItems.TRACK_TUNING_TOOL.get());
+                        output.accept(ModItems.TRACK_BLOCK_TUNING_TOOL.get());
                     })
                     .build());
 
