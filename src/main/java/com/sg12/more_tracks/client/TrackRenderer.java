@@ -35,7 +35,6 @@ public class TrackRenderer extends KineticBlockEntityRenderer<TrackBlockEntity> 
         TrackPart part = be.getEffectivePart();
         TrackRole role = part.role();
         Direction facing = state.getValue(TrackBlock.FACING);
-        Direction direction = facing.getOpposite();
 
         if (role == TrackRole.DRIVE) {
             renderRotatingBuffer(be, getRotatedModel(be, state), ms, buffer.getBuffer(RenderType.cutoutMipped()), light);
@@ -79,7 +78,7 @@ public class TrackRenderer extends KineticBlockEntityRenderer<TrackBlockEntity> 
         ms.pushPose();
         TransformStack.of(ms)
                 .center()
-                .rotateYDegrees(AngleHelper.horizontalAngle(direction))
+                .rotateYDegrees(AngleHelper.horizontalAngle(facing.getOpposite()))
                 .uncenter();
 
         TrackRenderTuning.Profile tuning = TrackRenderTuning.profileFor(part, be.getBeltSizeStep());
@@ -99,8 +98,7 @@ public class TrackRenderer extends KineticBlockEntityRenderer<TrackBlockEntity> 
         // signs.
         float driveStraightScroll = role == TrackRole.DRIVE && frontEnd ? -beltScroll : beltScroll;
         float driveWrapScroll = role == TrackRole.DRIVE && frontEnd ? beltScroll : -beltScroll;
-        SpriteShiftEntry beltSprite = TrackSpriteShifts.BELT;
-        SpriteShiftEntry renderedBeltSprite = smallBelt ? null : beltSprite;
+        SpriteShiftEntry renderedBeltSprite = smallBelt ? null : TrackSpriteShifts.BELT;
 
         // Drive cogs ride the upper run. Other wheels sit one visual radius above the lower run,
         // less half a block.
