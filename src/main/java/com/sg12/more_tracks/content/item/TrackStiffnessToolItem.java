@@ -27,21 +27,21 @@ public class TrackStiffnessToolItem extends Item {
         // Only the server changes stiffness. The client only returns success.
         if (!context.getLevel().isClientSide) {
             // With no player, the change is always an increase.
-            boolean shrink = context.getPlayer() != null && context.getPlayer().isShiftKeyDown();
-            int delta = shrink ? -1 : 1;
+            boolean decrease = context.getPlayer() != null && context.getPlayer().isShiftKeyDown();
+            int delta = decrease ? -1 : 1;
 
             boolean changed = track.adjustStiffnessSystem(delta);
             // Feedback is shown only when adjustStiffnessSystem reports a change.
             if (changed && context.getLevel() instanceof ServerLevel serverLevel) {
                 // This is read after the change, so the particle count and message use the new
                 // step. For example, step 3 gives 2 + 3 = 5 particles.
-                int level = track.getStiffnessStep();
+                int step = track.getStiffnessStep();
                 serverLevel.sendParticles(
                         ParticleTypes.ENCHANT,
                         context.getClickedPos().getX() + 0.5D,
                         context.getClickedPos().getY() + 0.8D,
                         context.getClickedPos().getZ() + 0.5D,
-                        2 + level,
+                        2 + step,
                         0.35D,
                         0.25D,
                         0.35D,
@@ -49,7 +49,7 @@ public class TrackStiffnessToolItem extends Item {
                 );
                 if (context.getPlayer() != null) {
                     context.getPlayer().displayClientMessage(
-                            Component.literal("Track stiffness " + level),
+                            Component.literal("Track stiffness " + step),
                             true
                     );
                 }
