@@ -124,8 +124,6 @@ class MoreTracksTest {
         assertEquals(TrackPart.NONE, TrackPart.fromStack(new ItemStack(ModItems.TRACK_TUNING_TOOL.get())));
     }
 
-    // The rules beneath the jobs.
-
     @Test
     void profileBandsChangeAtTheirEdges() {
         assertEquals(List.of("small_drive", "drive", "drive", "large_drive", "large_drive", "huge_drive"), List.of(-2, -1, 1, 2, 3, 4).stream()
